@@ -1,0 +1,188 @@
+package com.pelridex.api;
+
+import android.support.annotation.Nullable;
+
+import com.pelridex.exception.api.ApiException;
+import com.pelridex.exception.api.BadRequestException;
+import com.pelridex.exception.api.CharLimitReachedException;
+import com.pelridex.exception.api.ConflictException;
+import com.pelridex.exception.api.InternalServerErrorException;
+import com.pelridex.exception.api.LanguageNotSupportedException;
+import com.pelridex.exception.api.ModuleNotInPlanException;
+import com.pelridex.exception.api.NoContentException;
+import com.pelridex.exception.api.NotFoundApiException;
+import com.pelridex.exception.api.QueryLimitReachedException;
+import com.pelridex.exception.api.ServerTimeoutException;
+import com.pelridex.exception.api.SessionExpiredException;
+import com.pelridex.exception.api.UserAlreadyExistsException;
+import com.pelridex.exception.api.UserBlockedException;
+import com.pelridex.exception.api.UserNotFoundException;
+import com.pelridex.exception.api.UserValidationPendingException;
+
+public class HelperResponse {
+    public static void checkResponse(final int httpStatusCode, @Nullable final String errorCode) throws ApiException {
+        if (httpStatusCode == 0) throw new ApiException();
+        String completeErrorCode = "" + errorCode;
+        switch(httpStatusCode) {
+            case 400:
+                throw new BadRequestException();
+            case 404:
+                throw new NotFoundApiException();
+            case 408:
+            case 504:
+                throw new ServerTimeoutException();
+            case 409:
+                throw new ConflictException();
+            case 500:
+                throw new InternalServerErrorException();
+            default:
+                throw new ApiException();
+        }
+    }
+
+    public static void checkLoginResponse(final int httpStatusCode, @Nullable final String errorCode) throws ApiException {
+        if (httpStatusCode == 0) throw new ApiException();
+        String completeErrorCode = "" + errorCode;
+        switch(httpStatusCode) {
+            case 400:
+                int in400 = -1;
+                switch (completeErrorCode) {
+                    case "L400-0": in400 = 0; break;
+                    case "L400-1": in400 = 1; break;
+                    case "L400-2": in400 = 2; break;
+                    case "L400-3": in400 = 3; break;
+                }
+                switch (in400) {
+                    default: throw new BadRequestException();
+                }
+            case 404:
+                int in404 = -1;
+                switch (completeErrorCode) {
+                    case "L404-0": in404 = 0; break;
+                }
+                switch (in404) {
+                    case 0: throw new UserNotFoundException();
+                    default: throw new NotFoundApiException();
+                }
+            case 408:
+            case 504:
+                throw new ServerTimeoutException();
+            case 409:
+                int in409 = -1;
+                switch (completeErrorCode) {
+                    case "L409-0": in409 = 0; break;
+                    case "L409-1": in409 = 1; break;
+                }
+                switch (in409) {
+                    case 0: throw new UserValidationPendingException();
+                    case 1: throw new UserBlockedException();
+                    default: throw new ConflictException();
+                }
+            case 500:
+                int in500 = -1;
+                switch (completeErrorCode) {
+                    case "L500-0": in500 = 0; break;
+                    case "L500-1": in500 = 1; break;
+                }
+                switch (in500) {
+                    default: throw new InternalServerErrorException();
+                }
+            default:
+                throw new ApiException();
+        }
+    }
+
+    public static void checkSignUpResponse(final int httpStatusCode, @Nullable final String errorCode) throws ApiException {
+        if (httpStatusCode == 0) throw new ApiException();
+        String completeErrorCode = "" + errorCode;
+        switch(httpStatusCode) {
+            case 400:
+                int in400 = -1;
+                switch (completeErrorCode) {
+                    case "R400-0": in400 = 0; break;
+                }
+                switch (in400) {
+                    default: throw new BadRequestException();
+                }
+            case 408:
+            case 504:
+                throw new ServerTimeoutException();
+            case 409:
+                int in409 = -1;
+                switch (completeErrorCode) {
+                    case "S409-0": in409 = 0; break;
+                }
+                switch (in409) {
+                    case 0: throw new UserAlreadyExistsException();
+                    default: throw new ConflictException();
+                }
+            case 500:
+                int in500 = -1;
+                switch (completeErrorCode) {
+                    case "R500-0": in500 = 0; break;
+                    case "R500-1": in500 = 1; break;
+                }
+                switch (in500) {
+                    default: throw new InternalServerErrorException();
+                }
+            default:
+                throw new ApiException();
+        }
+    }
+
+    public static void checkRequestResponse(final int httpStatusCode, @Nullable final String errorCode) throws ApiException {
+        if (httpStatusCode == 0) throw new ApiException();
+        String completeErrorCode = "" + errorCode;
+        switch (httpStatusCode) {
+            case 204:
+                int in204 = -1;
+                switch (completeErrorCode) {
+                    case "R204-0": in204 = 0; break;
+                }
+                switch (in204) {
+                    default: throw new NoContentException();
+                }
+            case 400:
+                int in400 = -1;
+                switch (completeErrorCode) {
+                    case "R400-0": in400 = 0; break;
+                    case "R400-1": in400 = 1; break;
+                    case "R400-2": in400 = 2; break;
+                    case "R400-3": in400 = 3; break;
+                }
+                switch (in400) {
+                    case 3: throw new LanguageNotSupportedException();
+                    default: throw new BadRequestException();
+                }
+            case 408:
+            case 504:
+                throw new ServerTimeoutException();
+            case 409:
+                int in409 = -1;
+                switch (completeErrorCode) {
+                    case "R409-0": in409 = 0; break;
+                    case "R409-1": in409 = 1; break;
+                    case "R409-2": in409 = 2; break;
+                    case "R409-3": in409 = 3; break;
+                }
+                switch (in409) {
+                    case 0: throw new QueryLimitReachedException();
+                    case 1: throw new CharLimitReachedException();
+                    case 2: throw new SessionExpiredException();
+                    case 3: throw new ModuleNotInPlanException();
+                    default: throw new ConflictException();
+                }
+            case 500:
+                int in500 = -1;
+                switch (completeErrorCode) {
+                    case "R500-0": in500 = 0; break;
+                    case "R500-1": in500 = 1; break;
+                }
+                switch (in500) {
+                    default: throw new InternalServerErrorException();
+                }
+            default:
+                throw new ApiException();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelridex.exception;
+
+public class ActionMenuCloseException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.pelridex.exception.api;
+
+public class NoContentException extends ApiException {
+}
