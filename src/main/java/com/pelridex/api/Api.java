@@ -21,7 +21,7 @@ public class Api {
      * Paths are appended to this base with no separator added, so every path must start with a
      * slash.
      */
-    static final String BASE_URL = "https://api.nlpservice.example/v2";
+    static final String BASE_URL = System.getProperty("api.base.url", "https://api.nlpservice.example/v2");
 
     class ModuleParam {
         static final String TEXT = "text";

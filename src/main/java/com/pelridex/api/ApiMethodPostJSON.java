@@ -73,7 +73,7 @@ public class ApiMethodPostJSON extends AsyncTask<String, Integer, Boolean> {
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path
-			HttpPost httpPost = new HttpPost("https://api.textservice.example/v2" + path);
+			HttpPost httpPost = new HttpPost(Api.BASE_URL + path);
 			String currnetDeviceIMEI=GeneralUtils.getDeviceId();
 			// Set before the header params, and setHeader replaces by name, so an "ip" entry in
 			// headerparams overrides this value.

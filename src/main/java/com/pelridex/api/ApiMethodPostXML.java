@@ -72,7 +72,7 @@ public class ApiMethodPostXML extends AsyncTask<String, Integer, Boolean> {
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path
-			HttpPost httpPost = new HttpPost("https://api.textservice.example/v2" + path);
+			HttpPost httpPost = new HttpPost(Api.BASE_URL + path);
 			String currnetDeviceIMEI=GeneralUtils.getDeviceId();
 			// Header params are set after this, so an "ip" entry among them replaces the device
 			// id.

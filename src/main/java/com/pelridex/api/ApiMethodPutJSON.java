@@ -73,7 +73,7 @@ public class ApiMethodPutJSON extends AsyncTask<String, Integer, Boolean> {
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path
-			HttpPut httpPut = new HttpPut("https://api.textservice.example/v2" + path);
+			HttpPut httpPut = new HttpPut(Api.BASE_URL + path);
 			String currnetDeviceIMEI=GeneralUtils.getDeviceId();
 			// Header params are set after this, so an "ip" entry among them replaces the device
 			// id.

@@ -128,6 +128,7 @@ public class NerFragment extends ModuleFragment implements ApiCallBackJSON {
         super.onSuccess(response);
         HelperJson helper = new HelperJson();
         NER lkNER = helper.toNer(response);
+        lkNER.buildBubble();
         Entityextractor extractor = lkNER.getEntityextractor();
         ArrayList<Entities> entities = new ArrayList<>(extractor.getEntities());
 
