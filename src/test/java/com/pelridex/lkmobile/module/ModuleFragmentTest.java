@@ -56,7 +56,7 @@ public class ModuleFragmentTest {
     }
 
     @Test
-    public void unsupportedLanguageAndExpiredSessionShowTheirMessages() {
+    public void serviceErrorsShowTheirMessages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NerFragment ner = (NerFragment) module(main);
         ner.getInputText().setText("Ana Sousa lives in Vigo.");
@@ -83,5 +83,14 @@ public class ModuleFragmentTest {
         assertEquals(main.getString(R.string.ex_session_expired), ShadowToast.getTextOfLatestToast());
         assertNotNull(prefs().getString("authtoken", null));
         assertEquals("Ana", prefs().getString("username", null));
+
+        // The stand-in's plan has 10 queries: the 11th is refused
+        for (int i = 0; i < 10; i++) {
+            send(main);
+            TestService.waitFor(() -> shadowOf(main).getNextStartedActivity() != null);
+        }
+        send(main);
+        TestService.waitFor(() -> main.getString(R.string.ex_query_limit).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
