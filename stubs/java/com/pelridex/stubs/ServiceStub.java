@@ -2,7 +2,7 @@
  * STAND-IN of the web service that the app calls (Api.BASE_URL plus the paths of Api.Path). It is
  * not the real service: a small in-memory server on the JDK's com.sun.net.httpserver, for the tests
  * and for running the app on this machine. Users live in memory only; every answer is computed from
- * the request (form bodies and headers, as the client sends them) with plain rules.
+ * the request (form bodies, query strings and headers, as the client sends them) with plain rules.
  * Start it alone: main(port), which prints the -Dapi.base.url=... to give the app.
  */
 package com.pelridex.stubs;
@@ -91,7 +91,8 @@ public class ServiceStub {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : (query == null ? body : body + "&" + query).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0)
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

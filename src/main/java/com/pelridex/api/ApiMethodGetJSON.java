@@ -8,16 +8,16 @@ import com.pelridex.utils.GeneralUtils;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,10 +68,10 @@ public class ApiMethodGetJSON extends AsyncTask<String, Integer, Boolean>{
         AndroidHttpClient request_client= null;
         try{
             request_client = AndroidHttpClient.newInstance("Android");
-            // 300000 seconds is 300,000,000 ms, which still fits in an int.
-            int timeoutConnection = (int) TimeUnit.SECONDS.toMillis(300000);
+            // 300000 ms, five minutes.
+            int timeoutConnection = (int) TimeUnit.MILLISECONDS.toMillis(300000);
             HttpConnectionParams.setConnectionTimeout(request_client.getParams(), timeoutConnection);
-            int timeoutSocket = (int) TimeUnit.SECONDS.toMillis(300000);
+            int timeoutSocket = (int) TimeUnit.MILLISECONDS.toMillis(300000);
             // This is the socket read timeout, set by its parameter name with the same value as
             // the connect timeout.
             request_client.getParams().setParameter("http.socket.timeout", timeoutSocket);
@@ -89,12 +89,9 @@ public class ApiMethodGetJSON extends AsyncTask<String, Integer, Boolean>{
                 request.setHeader(aux.getName(),aux.getValue());
             }
 
-            //Adding parameters
-            HttpParams getParams = new BasicHttpParams();
-            for (NameValuePair aux : requestparams){
-                getParams.setParameter(aux.getName(),aux.getValue());
-            }
-            request.setParams(getParams);
+            //Adding parameters to the query string
+            String query = URLEncodedUtils.format(requestparams, "utf-8");
+            if (!query.isEmpty()) request.setURI(URI.create(Api.BASE_URL + path + "?" + query));
 
             //Executing call
             HttpResponse response = request_client.execute(request);

@@ -66,10 +66,10 @@ public class ApiMethodPostJSON extends AsyncTask<String, Integer, Boolean> {
 			httpClient = AndroidHttpClient.newInstance("Android");
 			
 			// Set timeout
-			int timeoutConnection = (int) TimeUnit.SECONDS.toMillis(5*60000);
-			// The value above is 5*60000 seconds, so 300,000,000 ms, which still fits in an int.
+			int timeoutConnection = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
+			// The value above is 5*60000 ms, five minutes.
 			httpClient.getParams().setParameter("http.connection.timeout", timeoutConnection);
-			int timeoutSocket = (int) TimeUnit.SECONDS.toMillis(5*60000);
+			int timeoutSocket = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path

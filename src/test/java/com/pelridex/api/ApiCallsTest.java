@@ -10,6 +10,11 @@ import com.pelridex.model.syntacticanalysis.Analysi;
 import com.pelridex.model.syntacticanalysis.Deppattern;
 import com.pelridex.model.user.Subscription;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +106,18 @@ public class ApiCallsTest {
     public void frequency() {
         Api.frequency("the cat and the dog", "en", jsonCallBack);
         assertEquals(Integer.valueOf(2), helper.toLkFrequency(answer()).getFrequencies().get("the"));
+    }
+
+    @Test
+    public void getSendsItsParametersInTheQuery() {
+        ApiMethodGetJSON method = new ApiMethodGetJSON();
+        method.setPath("/module/word_frequency");
+        method.setHeaderparams(new ArrayList<NameValuePair>());
+        method.setRequestparams(Arrays.<NameValuePair>asList(new BasicNameValuePair("text", "a cat, a dog"),
+                new BasicNameValuePair("input_lang", "en")));
+        method.setCallBack(jsonCallBack);
+        method.execute();
+        assertEquals(Integer.valueOf(2), helper.toLkFrequency(answer()).getFrequencies().get("a"));
     }
 
     @Test

@@ -108,6 +108,12 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.modulename_ner), main.getSupportActionBar().getTitle().toString());
     }
 
+    @Test
+    public void firstStartOpensAnonymousSession() {
+        TestService.waitFor(() -> prefs().contains("day_of_auth"));
+        assertEquals(5, prefs().getInt("user_querysleft", 0));
+    }
+
     /** The app as started with nobody signed in and yesterday's day of auth stored. */
     public static class DayOfAuthPastApp extends LKApplication {
         @Override

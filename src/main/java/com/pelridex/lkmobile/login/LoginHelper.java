@@ -103,6 +103,8 @@ public class LoginHelper {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove("username");
+            editor.remove("userlastname");
+            editor.remove("newsletter");
             editor.remove("useremail");
             editor.remove("userpwd");
             editor.remove("authtoken");
@@ -144,7 +146,7 @@ public class LoginHelper {
                 auth.setTime(today.getTime());
 
                 Calendar aux = Calendar.getInstance();
-                aux.setTimeInMillis(pref.getLong("day_of_auth", today.getTimeInMillis()));
+                aux.setTimeInMillis(pref.getLong("day_of_auth", 0));
                 auth.set(Calendar.DAY_OF_YEAR, aux.get(Calendar.DAY_OF_YEAR));
                 auth.set(Calendar.YEAR, aux.get(Calendar.YEAR));
 
@@ -166,6 +168,7 @@ public class LoginHelper {
                 editor.putLong("day_of_auth", milis);
                 editor.apply();
             } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 

@@ -110,6 +110,7 @@ public class SignInFragment extends LoginFragment {
         editor.putInt("query_charlimit",Integer.parseInt(user.getSubscription().getPlan().getQueriesCharacterLimit()));
         editor.commit();
 
+        customProgressDialog.hide();
         getActivity().finish();
     }
 

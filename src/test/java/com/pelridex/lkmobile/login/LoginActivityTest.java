@@ -99,7 +99,7 @@ public class LoginActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_logout);
         assertNull(prefs().getString("useremail", null));
         assertFalse(LKApplication.isRegistered());
-        TestService.waitFor(() -> prefs().contains("day_of_auth"));
+        TestService.waitFor(() -> prefs().contains("querys_limit"));
         assertTrue(prefs().getInt("querys_limit", 0) > 0);
     }
 
@@ -114,7 +114,7 @@ public class LoginActivityTest {
         // The service refuses the stored credentials: the user is logged out.
         prefs().edit().putString("userpwd", "stale").commit();
         new LoginHelper(LKApplication.getAppContext()).relogin();
-        TestService.waitFor(() -> prefs().contains("day_of_auth"));
+        TestService.waitFor(() -> !prefs().contains("authtoken") && prefs().contains("querys_limit"));
         assertFalse(LKApplication.isRegistered());
         assertNull(prefs().getString("useremail", null));
     }
