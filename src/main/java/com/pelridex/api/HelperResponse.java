@@ -22,7 +22,6 @@ import com.pelridex.exception.api.UserValidationPendingException;
 public class HelperResponse {
     public static void checkResponse(final int httpStatusCode, @Nullable final String errorCode) throws ApiException {
         if (httpStatusCode == 0) throw new ApiException();
-        String completeErrorCode = "" + errorCode;
         switch(httpStatusCode) {
             case 400:
                 throw new BadRequestException();
@@ -45,48 +44,23 @@ public class HelperResponse {
         String completeErrorCode = "" + errorCode;
         switch(httpStatusCode) {
             case 400:
-                int in400 = -1;
-                switch (completeErrorCode) {
-                    case "L400-0": in400 = 0; break;
-                    case "L400-1": in400 = 1; break;
-                    case "L400-2": in400 = 2; break;
-                    case "L400-3": in400 = 3; break;
-                }
-                switch (in400) {
-                    default: throw new BadRequestException();
-                }
+                throw new BadRequestException();
             case 404:
-                int in404 = -1;
                 switch (completeErrorCode) {
-                    case "L404-0": in404 = 0; break;
-                }
-                switch (in404) {
-                    case 0: throw new UserNotFoundException();
+                    case "L404-0": throw new UserNotFoundException();
                     default: throw new NotFoundApiException();
                 }
             case 408:
             case 504:
                 throw new ServerTimeoutException();
             case 409:
-                int in409 = -1;
                 switch (completeErrorCode) {
-                    case "L409-0": in409 = 0; break;
-                    case "L409-1": in409 = 1; break;
-                }
-                switch (in409) {
-                    case 0: throw new UserValidationPendingException();
-                    case 1: throw new UserBlockedException();
+                    case "L409-0": throw new UserValidationPendingException();
+                    case "L409-1": throw new UserBlockedException();
                     default: throw new ConflictException();
                 }
             case 500:
-                int in500 = -1;
-                switch (completeErrorCode) {
-                    case "L500-0": in500 = 0; break;
-                    case "L500-1": in500 = 1; break;
-                }
-                switch (in500) {
-                    default: throw new InternalServerErrorException();
-                }
+                throw new InternalServerErrorException();
             default:
                 throw new ApiException();
         }
@@ -97,34 +71,17 @@ public class HelperResponse {
         String completeErrorCode = "" + errorCode;
         switch(httpStatusCode) {
             case 400:
-                int in400 = -1;
-                switch (completeErrorCode) {
-                    case "R400-0": in400 = 0; break;
-                }
-                switch (in400) {
-                    default: throw new BadRequestException();
-                }
+                throw new BadRequestException();
             case 408:
             case 504:
                 throw new ServerTimeoutException();
             case 409:
-                int in409 = -1;
                 switch (completeErrorCode) {
-                    case "S409-0": in409 = 0; break;
-                }
-                switch (in409) {
-                    case 0: throw new UserAlreadyExistsException();
+                    case "S409-0": throw new UserAlreadyExistsException();
                     default: throw new ConflictException();
                 }
             case 500:
-                int in500 = -1;
-                switch (completeErrorCode) {
-                    case "R500-0": in500 = 0; break;
-                    case "R500-1": in500 = 1; break;
-                }
-                switch (in500) {
-                    default: throw new InternalServerErrorException();
-                }
+                throw new InternalServerErrorException();
             default:
                 throw new ApiException();
         }
@@ -135,52 +92,25 @@ public class HelperResponse {
         String completeErrorCode = "" + errorCode;
         switch (httpStatusCode) {
             case 204:
-                int in204 = -1;
-                switch (completeErrorCode) {
-                    case "R204-0": in204 = 0; break;
-                }
-                switch (in204) {
-                    default: throw new NoContentException();
-                }
+                throw new NoContentException();
             case 400:
-                int in400 = -1;
                 switch (completeErrorCode) {
-                    case "R400-0": in400 = 0; break;
-                    case "R400-1": in400 = 1; break;
-                    case "R400-2": in400 = 2; break;
-                    case "R400-3": in400 = 3; break;
-                }
-                switch (in400) {
-                    case 3: throw new LanguageNotSupportedException();
+                    case "R400-3": throw new LanguageNotSupportedException();
                     default: throw new BadRequestException();
                 }
             case 408:
             case 504:
                 throw new ServerTimeoutException();
             case 409:
-                int in409 = -1;
                 switch (completeErrorCode) {
-                    case "R409-0": in409 = 0; break;
-                    case "R409-1": in409 = 1; break;
-                    case "R409-2": in409 = 2; break;
-                    case "R409-3": in409 = 3; break;
-                }
-                switch (in409) {
-                    case 0: throw new QueryLimitReachedException();
-                    case 1: throw new CharLimitReachedException();
-                    case 2: throw new SessionExpiredException();
-                    case 3: throw new ModuleNotInPlanException();
+                    case "R409-0": throw new QueryLimitReachedException();
+                    case "R409-1": throw new CharLimitReachedException();
+                    case "R409-2": throw new SessionExpiredException();
+                    case "R409-3": throw new ModuleNotInPlanException();
                     default: throw new ConflictException();
                 }
             case 500:
-                int in500 = -1;
-                switch (completeErrorCode) {
-                    case "R500-0": in500 = 0; break;
-                    case "R500-1": in500 = 1; break;
-                }
-                switch (in500) {
-                    default: throw new InternalServerErrorException();
-                }
+                throw new InternalServerErrorException();
             default:
                 throw new ApiException();
         }
