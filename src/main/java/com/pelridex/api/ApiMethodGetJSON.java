@@ -68,16 +68,14 @@ public class ApiMethodGetJSON extends AsyncTask<String, Integer, Boolean>{
         AndroidHttpClient request_client= null;
         try{
             request_client = AndroidHttpClient.newInstance("Android");
-            // 300000 ms, five minutes.
-            int timeoutConnection = (int) TimeUnit.MILLISECONDS.toMillis(300000);
+            int timeoutConnection = (int) TimeUnit.MINUTES.toMillis(5);
             HttpConnectionParams.setConnectionTimeout(request_client.getParams(), timeoutConnection);
-            int timeoutSocket = (int) TimeUnit.MILLISECONDS.toMillis(300000);
+            int timeoutSocket = (int) TimeUnit.MINUTES.toMillis(5);
             // This is the socket read timeout, set by its parameter name with the same value as
             // the connect timeout.
             request_client.getParams().setParameter("http.socket.timeout", timeoutSocket);
 
-            HttpGet request;
-            request = new HttpGet(Api.BASE_URL+path);
+            HttpGet request = new HttpGet(Api.BASE_URL+path);
             // This is set before the loop below. setHeader replaces a header of the same name, so
             // a header param called "ip" overrides the device value, and a later duplicate beats
             // an earlier one.

@@ -66,18 +66,17 @@ public class ApiMethodPostJSON extends AsyncTask<String, Integer, Boolean> {
 			httpClient = AndroidHttpClient.newInstance("Android");
 			
 			// Set timeout
-			int timeoutConnection = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
-			// The value above is 5*60000 ms, five minutes.
+			int timeoutConnection = (int) TimeUnit.MINUTES.toMillis(5);
 			httpClient.getParams().setParameter("http.connection.timeout", timeoutConnection);
-			int timeoutSocket = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
+			int timeoutSocket = (int) TimeUnit.MINUTES.toMillis(5);
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path
 			HttpPost httpPost = new HttpPost(Api.BASE_URL + path);
-			String currnetDeviceIMEI=GeneralUtils.getDeviceId();
+			String deviceId=GeneralUtils.getDeviceId();
 			// Set before the header params, and setHeader replaces by name, so an "ip" entry in
 			// headerparams overrides this value.
-			httpPost.setHeader("ip",currnetDeviceIMEI);
+			httpPost.setHeader(Api.Header.IP, deviceId);
 			//adding the header params
 			for(NameValuePair nvp:headerparams){
 				httpPost.setHeader(nvp.getName(), nvp.getValue());

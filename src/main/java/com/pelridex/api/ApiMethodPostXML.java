@@ -65,18 +65,17 @@ public class ApiMethodPostXML extends AsyncTask<String, Integer, Boolean> {
 			httpClient = AndroidHttpClient.newInstance("Android");
 			
 			// Set timeout
-			int timeoutConnection = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
-			// The value above is 5*60000 ms, five minutes.
+			int timeoutConnection = (int) TimeUnit.MINUTES.toMillis(5);
 			httpClient.getParams().setParameter("http.connection.timeout", timeoutConnection);
-			int timeoutSocket = (int) TimeUnit.MILLISECONDS.toMillis(5*60000);
+			int timeoutSocket = (int) TimeUnit.MINUTES.toMillis(5);
 			httpClient.getParams().setParameter("http.socket.timeout", timeoutSocket);
 			
 			// building the real path
 			HttpPost httpPost = new HttpPost(Api.BASE_URL + path);
-			String currnetDeviceIMEI=GeneralUtils.getDeviceId();
+			String deviceId=GeneralUtils.getDeviceId();
 			// Header params are set after this, so an "ip" entry among them replaces the device
 			// id.
-			httpPost.setHeader("ip",currnetDeviceIMEI);
+			httpPost.setHeader(Api.Header.IP, deviceId);
 			//adding the header params
 			for(NameValuePair nvp:headerparams){
 				httpPost.setHeader(nvp.getName(), nvp.getValue());
