@@ -113,8 +113,7 @@ public class LoginHelper {
             editor.remove("querys_limit");
             editor.remove("query_charlimit");
             editor.commit();
-            AnonymLogger anonymLogger = new AnonymLogger();
-            anonymLogger.anonymLogIn();
+            new AnonymLogger().anonymLogIn();
         }
     }
 
@@ -130,7 +129,6 @@ public class LoginHelper {
 
 
             if (!LKApplication.isRegistered()) {
-                SharedPreferences pref = LKApplication.getPreferences();
                 Calendar today = Calendar.getInstance();
                 Api.anonym(this);
                 milis = today.getTimeInMillis();

@@ -103,9 +103,7 @@ public class SignUpFragment extends LoginFragment {
     @Override
     public void onSuccess(JSONObject response) {
 
-        Intent intent;
-
-        intent = new Intent(getActivity(), LoginActivity.class);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
         //Cerrar diálogo de progreso
         customProgressDialog.hide();
         startActivity(intent);

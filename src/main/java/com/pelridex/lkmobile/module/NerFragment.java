@@ -133,8 +133,8 @@ public class NerFragment extends ModuleFragment implements ApiCallBackJSON {
         ArrayList<Entities> entities = new ArrayList<>(extractor.getEntities());
 
 
-        List table_keywords_headers = Arrays.asList(getResources().getStringArray(R.array.output_ner_table));
-        ArrayList<String> tableheaders = new ArrayList<>(table_keywords_headers);
+        List table_ner_headers = Arrays.asList(getResources().getStringArray(R.array.output_ner_table));
+        ArrayList<String> tableheaders = new ArrayList<>(table_ner_headers);
 
 
         // The list goes into the Intent as a Serializable extra, so every card added here must be
