@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 6: the launcher, the NER and PoS screens and their output, against the stand-in service. */
+/** The launcher, the NER and PoS screens and their output, against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: the login screen against the in-process stand-in service. */
+/** The login screen against the in-process stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

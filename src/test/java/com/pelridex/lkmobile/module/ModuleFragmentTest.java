@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: what the module screens refuse, and the service's errors they report. */
+/** What the module screens refuse, and the service's errors they report. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the profile screens, opened from the main screen's menu, against the stand-in. */
+/** The profile screens, opened from the main screen's menu, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
