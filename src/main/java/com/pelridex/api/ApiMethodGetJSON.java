@@ -83,8 +83,8 @@ public class ApiMethodGetJSON extends AsyncTask<String, Integer, Boolean>{
             request.setHeader(Api.Header.IP, ip);
 
             //Adding headers
-            for (NameValuePair aux : headerparams){
-                request.setHeader(aux.getName(),aux.getValue());
+            for (NameValuePair header : headerparams){
+                request.setHeader(header.getName(),header.getValue());
             }
 
             //Adding parameters to the query string

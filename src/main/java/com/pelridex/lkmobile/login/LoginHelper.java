@@ -143,10 +143,10 @@ public class LoginHelper {
                 Calendar auth = Calendar.getInstance();
                 auth.setTime(today.getTime());
 
-                Calendar aux = Calendar.getInstance();
-                aux.setTimeInMillis(pref.getLong("day_of_auth", 0));
-                auth.set(Calendar.DAY_OF_YEAR, aux.get(Calendar.DAY_OF_YEAR));
-                auth.set(Calendar.YEAR, aux.get(Calendar.YEAR));
+                Calendar dayOfAuth = Calendar.getInstance();
+                dayOfAuth.setTimeInMillis(pref.getLong("day_of_auth", 0));
+                auth.set(Calendar.DAY_OF_YEAR, dayOfAuth.get(Calendar.DAY_OF_YEAR));
+                auth.set(Calendar.YEAR, dayOfAuth.get(Calendar.YEAR));
 
                 if (today.compareTo(auth) > 0) {
                     Api.anonym(this);
